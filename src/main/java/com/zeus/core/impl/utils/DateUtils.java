@@ -1,0 +1,9 @@
+package com.zeus.core.impl.utils;
+
+public abstract class DateUtils {
+
+    public static long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.zeus.policy.api;
+
+public interface OnPrivacyPolicyListener {
+
+    void onAccept();
+
+    void onRefuse();
+
+}
