@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zeus.ads.impl.plugin.AdPluginManager;
 import com.zeus.core.impl.base.PrivatePolicyCallback;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.log.api.LogUtils;
@@ -54,6 +55,7 @@ public class ZeusSDK {
         ZeusStorageManager.getInstance().init(mContext);
         ZeusStorageManager.getInstance().putBoolean("adguide", mConfig.optBoolean("adguide"));
         ActivityLifecycleManager.getInstance().init((Application) mContext);
+        AdPluginManager.getInstance().init(mContext, mConfig.optJSONArray("ad_plugins"));
     }
 
     private static JSONObject readConfig(Context context) {
