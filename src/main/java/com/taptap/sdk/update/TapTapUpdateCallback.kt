@@ -1,0 +1,5 @@
+package com.taptap.sdk.update
+
+fun interface TapTapUpdateCallback {
+    fun onCancel()
+}
