@@ -533,7 +533,7 @@ public class ToponNativeAd implements INativeAd {
         public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
             LogUtils.d(TAG, "[topon native ad onAdClicked] ");
             if (mListener != null) {
-                mListener.onAdShow(AdPlatform.TOPON_AD, mPosId);
+                mListener.onAdClick(AdPlatform.TOPON_AD, mPosId);
             }
             AdsEventInfo info = new AdsEventInfo();
             info.setEventName("click_ad");

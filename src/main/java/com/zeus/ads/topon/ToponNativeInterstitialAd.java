@@ -228,7 +228,7 @@ public class ToponNativeInterstitialAd implements IInterstitialAd, DialogInterfa
 
     @Override
     public boolean isReady() {
-        if (mATNativeLoader != null && mNativeAd != null) {
+        if (mATNativeLoader != null && mNativeAdTemp != null) {
             LogUtils.d(TAG, "[native interstitial ad ready]true");
             return true;
         }

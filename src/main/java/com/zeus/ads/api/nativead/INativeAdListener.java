@@ -6,6 +6,8 @@ public interface INativeAdListener {
 
     void onAdShow(AdPlatform adPlatform, String posId);
 
+    void onAdClick(AdPlatform adPlatform, String posId);
+
     void onAdClose(AdPlatform adPlatform, String posId);
 
 }
