@@ -39,11 +39,25 @@ public final class AdServer {
         void close();
     }
 
+    /** The application whose requests get no answer (see dropRequests). */
+    private static Context sDropping;
+
     private AdServer() {
+    }
+
+    /**
+     * A test's own call: from now on the application's requests get no answer, as when the
+     * network drops them.
+     */
+    public static void dropRequests(Context context) {
+        sDropping = context.getApplicationContext();
     }
 
     /** Answers on the main looper; before ATSDK.init in this application with error NOT_INIT. */
     public static void request(Context context, String placementId, Answer answer) {
+        if (sDropping == context.getApplicationContext()) {
+            return;
+        }
         boolean init = ATSDK.isInit(context);
         new Handler(Looper.getMainLooper()).post(() -> {
             AdError error = init ? null : new AdError(NOT_INIT, "sdk not init, placement " + placementId);
