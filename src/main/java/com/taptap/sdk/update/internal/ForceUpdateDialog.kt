@@ -18,15 +18,15 @@ internal interface ForceUpdateDialogListener {
 }
 
 /**
- * The installed app's package and version.
+ * The installed app's version.
  */
-internal data class AppDefaultInfo(val packageName: String, val versionCode: Long) {
+internal data class AppDefaultInfo(val versionCode: Long) {
     companion object {
         @Suppress("DEPRECATION")
         fun of(context: Context): AppDefaultInfo {
             val info = context.packageManager.getPackageInfo(context.packageName, 0)
             val versionCode = if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
-            return AppDefaultInfo(context.packageName, versionCode)
+            return AppDefaultInfo(versionCode)
         }
     }
 }

@@ -138,9 +138,4 @@ public class AdEvent {
         this.isBiddingAd = isBiddingAd;
     }
 
-    @Override
-    public String toString() {
-        return "AdEvent{adEvent=" + adEvent + ", adScene=" + adScene + ", adType=" + adType + ", adPlat=" + adPlat + ", adPosId=" + adPosId + ", adSourcePlat=" + adSourcePlat + ", adSourcePosId=" + adSourcePosId + ", adExtraPosId=" + adExtraPosId + ", adSdkVersion=" + adSdkVersion + ", msg=" + msg + ", currency=" + currency + ", revenue=" + revenue + ", ecpm=" + ecpm + ", adShowId=" + adShowId + ", isBiddingAd=" + isBiddingAd + "}";
-    }
-
 }
