@@ -8,16 +8,24 @@ import android.os.Bundle;
 import com.zeus.core.impl.base.lifecycle.ActivityLifecycleAdapter;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands the activity lifecycle of the app on to every listener.
+ * Hands the activity lifecycle on to the listeners. A listener belongs to the app's current activity
+ * (the last one created or resumed) when it is added, and gets the pause, resume and destroy of that
+ * activity only; it is dropped after that activity's destroy.
  */
 public class ActivityLifecycleManager implements Application.ActivityLifecycleCallbacks {
 
     private static final ActivityLifecycleManager sInstance = new ActivityLifecycleManager();
 
     private final List<ActivityLifecycleAdapter> mListeners = new CopyOnWriteArrayList<>();
+
+    private final Map<ActivityLifecycleAdapter, Activity> mOwners = new ConcurrentHashMap<>();
+
+    private volatile Activity mCurrentActivity;
 
     public static ActivityLifecycleManager getInstance() {
         return sInstance;
@@ -31,6 +39,10 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
     public void addActivityLifecycleListener(ActivityLifecycleAdapter listener) {
         if (listener != null) {
             mListeners.add(listener);
+            Activity owner = mCurrentActivity;
+            if (owner != null) {
+                mOwners.put(listener, owner);
+            }
         }
     }
 
@@ -54,27 +66,40 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(Activity activity) {
+        mCurrentActivity = activity;
         for (ActivityLifecycleAdapter listener : mListeners) {
-            listener.onResume();
+            if (mOwners.get(listener) == activity) {
+                listener.onResume();
+            }
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         for (ActivityLifecycleAdapter listener : mListeners) {
-            listener.onPause();
+            if (mOwners.get(listener) == activity) {
+                listener.onPause();
+            }
         }
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         for (ActivityLifecycleAdapter listener : mListeners) {
-            listener.onDestroy();
+            if (mOwners.get(listener) == activity) {
+                mListeners.remove(listener);
+                mOwners.remove(listener);
+                listener.onDestroy();
+            }
+        }
+        if (mCurrentActivity == activity) {
+            mCurrentActivity = null;
         }
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        mCurrentActivity = activity;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import com.taptap.sdk.initializer.api.TapTapSdk
 import com.taptap.sdk.initializer.api.option.TapTapSdkOptions
+import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.exception.TapSdkException
 import com.taptap.sdk.update.enginebridge.BridgeUpdateServiceImpl
 import com.taptap.sdk.update.internal.TapUpdateInternal
@@ -40,6 +41,7 @@ class TapTapUpdateTest {
         fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
         (field(TapUpdateInternal, "hasInitialed").get(null) as AtomicBoolean).set(false)
         field(UIUtil, "lastClickTime").setLong(null, 0)
+        field(TapTapKit, "resumedActivity").set(null, null)
     }
 
     @After
@@ -77,6 +79,13 @@ class TapTapUpdateTest {
         data.writeText(apps)
         retry.getButton(BUTTON_POSITIVE).performClick()
         assertEquals("去下载", awaitDialog().getButton(BUTTON_POSITIVE).text)
+    }
+
+    @Test
+    fun forceUpdateShowsWhenStartedFromAResumedActivity() {
+        TapTapSdk.init(Robolectric.buildActivity(Activity::class.java).setup().get(), TapTapSdkOptions())
+        BridgeUpdateServiceImpl().checkForceUpdate()
+        assertEquals("立即更新", awaitDialog().getButton(BUTTON_POSITIVE).text)
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -51,6 +52,8 @@ public class ZeusAdsPluginCreatorTest {
 
     private final ZeusAdsPluginCreator creator = new ZeusAdsPluginCreator();
     private final Events events = new Events();
+    private ActivityController<Activity> controller;
+
     private Activity activity;
 
     /** Every listener kind at once: each callback is written down. */
@@ -90,7 +93,8 @@ public class ZeusAdsPluginCreatorTest {
 
     @Before
     public void agreePrivacyPolicy() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         ZeusSDK.getInstance().showPrivacyPolicy(activity, false, events);
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -170,7 +174,7 @@ public class ZeusAdsPluginCreatorTest {
     }
 
     @Test
-    public void nativeAdShowsInItsContainerAndReportsClicks() {
+    public void nativeAdShowsInItsContainerAndReportsClicksUntilItsActivityIsDestroyed() {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         IZeusNativeAd ad = creator.createNativeAd(activity, "native_ad", container);
@@ -183,6 +187,9 @@ public class ZeusAdsPluginCreatorTest {
         assertFalse(ad.isReady());
         assertNotNull(container.findViewById(activity.getResources().getIdentifier(
                 "zeus_ads_topon_native_ad_title", "id", activity.getPackageName())));
+        Robolectric.buildActivity(Activity.class).setup().destroy();
+        click(container, "ad");
+        controller.pause().stop().destroy();
         click(container, "ad");
         ad.hide();
         assertEquals(List.of("loaded", "show", "click", "close"), events);

@@ -84,6 +84,7 @@ public class ZeusSDKTest {
 
     @Test
     public void lifecycleReachesListeners() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         ActivityLifecycleManager.getInstance().addActivityLifecycleListener(new ActivityLifecycleAdapter() {
             @Override
             public void onPause() {
@@ -100,9 +101,10 @@ public class ZeusSDKTest {
                 calls.add("intent " + intent.getAction());
             }
         });
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        controller.pause().stop().destroy();
+        controller.pause();
         ZeusPlatform.Lifecycle.onNewIntent(new Intent("x"));
-        assertEquals(List.of("pause", "destroy", "intent x"), calls);
+        controller.stop().destroy();
+        ZeusPlatform.Lifecycle.onNewIntent(new Intent("after destroy"));
+        assertEquals(List.of("pause", "intent x", "destroy"), calls);
     }
 }

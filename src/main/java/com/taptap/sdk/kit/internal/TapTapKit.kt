@@ -7,7 +7,8 @@ import android.os.Bundle
 import java.lang.ref.WeakReference
 
 /**
- * Holds the application context the SDK was started with and tracks the app's resumed activity.
+ * Holds the application context the SDK was started with and tracks the app's resumed activity,
+ * taking an activity given to [init] as resumed.
  */
 object TapTapKit {
     private lateinit var context: Context
@@ -18,6 +19,7 @@ object TapTapKit {
 
     fun init(context: Context) {
         this.context = context.applicationContext
+        if (context is Activity) resumedActivity = WeakReference(context)
         (this.context as? Application)?.let {
             it.unregisterActivityLifecycleCallbacks(activityTracker)
             it.registerActivityLifecycleCallbacks(activityTracker)

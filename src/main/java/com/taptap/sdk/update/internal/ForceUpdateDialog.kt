@@ -32,12 +32,14 @@ internal data class AppDefaultInfo(val versionCode: Long) {
 }
 
 /**
- * Shows the force-update dialog over the resumed activity. Call it on the main thread.
+ * Shows the force-update dialog over the resumed activity, or at the next resume when there is
+ * none. Call it on the main thread.
  */
 internal fun showForceUpdateDialog(result: ForceUpdateResult, listener: ForceUpdateDialogListener) {
     val activity = TapTapKit.getResumedActivity()
     if (activity == null) {
-        TapLogger.e("showForceUpdateDialog: no resumed activity")
+        TapLogger.e("showForceUpdateDialog: no resumed activity, shown at the next resume")
+        TapTapKit.doOnNextResume { showForceUpdateDialog(result, listener) }
         return
     }
     TapUpdateDialogManager.updateInfo = result.result
