@@ -53,7 +53,6 @@ public class ZeusAdsPluginCreatorTest {
     private final ZeusAdsPluginCreator creator = new ZeusAdsPluginCreator();
     private final Events events = new Events();
     private ActivityController<Activity> controller;
-
     private Activity activity;
 
     /** Every listener kind at once: each callback is written down. */
