@@ -206,7 +206,8 @@ public class ZeusAdsSplashAdActivity extends ZeusFullScreenActivity implements O
         resumed = false;
         LogUtils.d(TAG, "[onPause] ");
         // For these platforms the flag is set on pause, so the next onResume starts the next
-        // activity at once. For all others, resume only sets the flag again.
+        // activity at once. For all others, resume only sets the flag again, unless the ad closed
+        // or failed while paused.
         nextPending = false;
         if (currentPlatform == AdPlatform.XIAOMI_AD
                 || currentPlatform == AdPlatform.TT_AD
@@ -298,10 +299,11 @@ public class ZeusAdsSplashAdActivity extends ZeusFullScreenActivity implements O
         @Override
         public void onAdClose(AdsInfo adsInfo) {
             LogUtils.d(TAG, "[onAdClose] " + adsInfo);
-            // Callbacks that arrive while paused are ignored. The next onResume calls
-            // proceedToNext instead.
+            // A callback that arrives while paused sets the flag, so the next onResume leaves.
             if (resumed){
                 proceedToNext();
+            }else {
+                nextPending = true;
             }
         }
 
@@ -310,6 +312,8 @@ public class ZeusAdsSplashAdActivity extends ZeusFullScreenActivity implements O
             LogUtils.e(TAG, "[onAdFailed] code=" + code +",msg="+message);
             if (resumed){
                 proceedToNext();
+            }else {
+                nextPending = true;
             }
         }
 

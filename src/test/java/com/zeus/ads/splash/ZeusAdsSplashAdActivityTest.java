@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -28,11 +29,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ZeusAdsSplashAdActivityTest {
 
+    private ActivityController<ZeusAdsSplashAdActivity> controller;
     private ZeusAdsSplashAdActivity activity;
 
     private void launch(String action) {
         Intent intent = new Intent(action).putExtra("magic_extra_data", "from the launcher");
-        activity = Robolectric.buildActivity(ZeusAdsSplashAdActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ZeusAdsSplashAdActivity.class, intent).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -72,6 +75,18 @@ public class ZeusAdsSplashAdActivityTest {
         assertTrue(ad.isShown());
         assertNull(shadowOf(activity).getNextStartedActivity());
         click("close");
+        assertGameStarted();
+    }
+
+    @Test
+    public void aCloseWhilePausedStartsTheGameOnResume() {
+        launch(Intent.ACTION_MAIN);
+        answerPrivacyPolicy(DialogInterface.BUTTON_POSITIVE);
+        click("ad");
+        controller.pause();
+        click("close");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.resume();
         assertGameStarted();
     }
 
