@@ -22,6 +22,8 @@ import android.widget.TextView;
 public final class AdServer {
     /** Code of the error every request made before ATSDK.init gets. */
     static final String NOT_INIT = "2001";
+    /** Code of the error a full-screen ad gets when shown on a finishing activity. */
+    static final String NOT_SHOWN = "4001";
 
     /** The answer to a request: the ad, or else the error. */
     public interface Answer {
@@ -37,6 +39,8 @@ public final class AdServer {
         void click();
 
         void close();
+
+        void fail(AdError error);
     }
 
     /** The application whose requests get no answer (see dropRequests). */
@@ -101,9 +105,13 @@ public final class AdServer {
 
     /**
      * Shows the ad in a full-screen dialog. It plays at once and ends on the next turn of the main
-     * looper; only then does its close control close it (once).
+     * looper; only then does its close control close it (once). On a finishing activity it fails.
      */
     public static void showFullScreen(Activity activity, ATAdInfo ad, Play play) {
+        if (activity.isFinishing()) {
+            play.fail(new AdError(NOT_SHOWN, "activity is finishing"));
+            return;
+        }
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setCancelable(false);
         boolean[] closable = {false};

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import com.anythink.core.api.AdServer;
 
 /** Holds one loaded ad until it is shown full screen; the stand-in's interstitials play as videos. */
@@ -64,6 +65,11 @@ public class ATInterstitial {
             @Override
             public void close() {
                 mListener.onInterstitialAdClose(ad);
+            }
+
+            @Override
+            public void fail(AdError error) {
+                mListener.onInterstitialAdVideoError(error);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import com.anythink.core.api.AdServer;
 
 /** Holds one loaded ad until it is shown full screen; play end and reward come before it can close. */
@@ -64,6 +65,11 @@ public class ATRewardVideoAd {
             @Override
             public void close() {
                 mListener.onRewardedVideoAdClosed(ad);
+            }
+
+            @Override
+            public void fail(AdError error) {
+                mListener.onRewardedVideoAdPlayFailed(error, ad);
             }
         });
     }

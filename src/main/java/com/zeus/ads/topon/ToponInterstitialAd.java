@@ -322,6 +322,9 @@ public class ToponInterstitialAd implements IInterstitialAd {
         @Override
         public void onInterstitialAdVideoError(AdError adError) {
             LogUtils.e(TAG, "[topon interstitial ad onInterstitialAdVideoError] ");
+            if (mListener != null) {
+                mListener.onAdError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo());
+            }
         }
     };
 }

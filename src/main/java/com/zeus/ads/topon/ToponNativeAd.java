@@ -75,6 +75,7 @@ public class ToponNativeAd implements INativeAd {
     private NativeAd mNativeAdTemp;
     private ATNative mATNativeLoader;
     private List<View> mClickView = new ArrayList<>();
+    private ActivityLifecycleAdapter mLifecycleListener;
 
     public ToponNativeAd(final Activity context, String posId, int width, int height) {
         mActivity = context;
@@ -93,7 +94,7 @@ public class ToponNativeAd implements INativeAd {
         };
         // Lifecycle events go only to the ad being shown. A loaded but unshown ad gets no pause,
         // resume or destroy here.
-        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(new ActivityLifecycleAdapter() {
+        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(mLifecycleListener = new ActivityLifecycleAdapter() {
             @Override
             public void onPause() {
                 if (mNativeAd != null) {
@@ -489,6 +490,7 @@ public class ToponNativeAd implements INativeAd {
 
     @Override
     public void destroy() {
+        ActivityLifecycleManager.getInstance().removeActivityLifecycleListener(mLifecycleListener);
         hide();
         if (mNativeAdTemp != null) {
             mNativeAdTemp.destory();

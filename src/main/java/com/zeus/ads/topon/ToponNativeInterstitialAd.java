@@ -83,6 +83,7 @@ public class ToponNativeInterstitialAd implements IInterstitialAd, DialogInterfa
     private List<View> mClickView = new ArrayList<>();
     private ATNativeAdView mAtNativeAdView;
     private String mScene;
+    private ActivityLifecycleAdapter mLifecycleListener;
 
     public ToponNativeInterstitialAd(Activity activity, String posId) {
         mActivity = activity;
@@ -98,7 +99,7 @@ public class ToponNativeInterstitialAd implements IInterstitialAd, DialogInterfa
         };
         // Pause, resume and destroy reach only the ad in mNativeAd. An ad still waiting in
         // mNativeAdTemp gets none of them.
-        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(new ActivityLifecycleAdapter() {
+        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(mLifecycleListener = new ActivityLifecycleAdapter() {
 
             @Override
             public void onPause() {
@@ -182,6 +183,9 @@ public class ToponNativeInterstitialAd implements IInterstitialAd, DialogInterfa
                     mLoadListener = null;
                 }
                 mLoading = false;
+                if (mHandler != null) {
+                    mHandler.removeCallbacksAndMessages(null);
+                }
 
                 //埋点
                 AdsEventInfo event = new AdsEventInfo();
@@ -582,6 +586,7 @@ public class ToponNativeInterstitialAd implements IInterstitialAd, DialogInterfa
      */
     @Override
     public void destroy() {
+        ActivityLifecycleManager.getInstance().removeActivityLifecycleListener(mLifecycleListener);
         hide();
         if (mNativeAdTemp != null) {
             mNativeAdTemp.destory();

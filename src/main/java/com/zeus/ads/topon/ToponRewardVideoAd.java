@@ -271,6 +271,9 @@ public class ToponRewardVideoAd implements IRewardVideoAd {
     @Override
     public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
       LogUtils.e(TAG, "[topon reward video ad onRewardedVideoAdPlayFailed] " + adError.printStackTrace());
+      if (mListener != null) {
+        mListener.onAdError(Integer.parseInt(adError.getCode()), adError.getFullErrorInfo());
+      }
     }
 
     @Override

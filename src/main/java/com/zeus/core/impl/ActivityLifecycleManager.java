@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Hands the activity lifecycle on to the listeners. A listener belongs to the app's current activity
  * (the last one created or resumed) when it is added, and gets the pause, resume and destroy of that
- * activity only; it is dropped after that activity's destroy.
+ * activity only; it is dropped after that activity's destroy, or when it is removed.
  */
 public class ActivityLifecycleManager implements Application.ActivityLifecycleCallbacks {
 
@@ -44,6 +44,11 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
                 mOwners.put(listener, owner);
             }
         }
+    }
+
+    public void removeActivityLifecycleListener(ActivityLifecycleAdapter listener) {
+        mListeners.remove(listener);
+        mOwners.remove(listener);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

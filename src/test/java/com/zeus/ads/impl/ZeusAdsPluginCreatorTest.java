@@ -116,7 +116,7 @@ public class ZeusAdsPluginCreatorTest {
         assertEquals(View.GONE, container.getVisibility());
     }
 
-    private void playInterstitial(String posId, long rewardDelay) {
+    private IZeusInterstitialAd playInterstitial(String posId, long rewardDelay) {
         IZeusInterstitialAd ad = creator.createInterstitialAd(activity, posId);
         ad.setAdListener(events);
         ad.load(events);
@@ -135,11 +135,16 @@ public class ZeusAdsPluginCreatorTest {
         click(dialog(), "close");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(rewardDelay));
         assertEquals(List.of("show", "close", "reward failed"), events);
+        return ad;
     }
 
     @Test
     public void interstitialRewardsAClickAfterClose() {
-        playInterstitial("interstitial_ad", 500);
+        IZeusInterstitialAd ad = playInterstitial("interstitial_ad", 500);
+        events.clear();
+        activity.finish();
+        ad.show("level", true);
+        assertEquals(List.of("error 4001"), events);
     }
 
     @Test
@@ -170,6 +175,11 @@ public class ZeusAdsPluginCreatorTest {
         click(dialog(), "close");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(List.of("loaded", "show", "play start", "play end", "close", "reward"), events);
+
+        events.clear();
+        activity.finish();
+        ad.show("level");
+        assertEquals(List.of("error 4001"), events);
     }
 
     @Test
