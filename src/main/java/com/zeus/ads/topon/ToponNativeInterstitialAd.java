@@ -581,8 +581,8 @@ public class ToponNativeInterstitialAd implements IInterstitialAd, DialogInterfa
     }
 
     /**
-     * hide() runs first, while the dialog, container and listener are still set. After mActivity
-     * is nulled, load() reports an error and show() does nothing.
+     * hide() runs before any field is nulled, while the dialog, container and listener are still
+     * set. After mActivity is nulled, load() reports an error and show() does nothing.
      */
     @Override
     public void destroy() {
