@@ -97,18 +97,18 @@ public class ToponSplashAd implements ISplashAd {
     }
 
     private void init(Activity activity, ViewGroup container, String title, String desc) {
-        Context mContext = activity.getApplicationContext();
+        Context context = activity.getApplicationContext();
         // The layout and view ids are looked up by name in the host app's package, so those
         // resources must exist there.
-        View mBannerView = LayoutInflater.from(mContext).inflate(activity.getResources().getIdentifier("zeus_ads_topon_layout_splash_2", "layout", activity.getPackageName()), null);
-        splashContainer = (FrameLayout) mBannerView.findViewById(activity.getResources().getIdentifier("zeus_ads_topon_splash_container", "id", activity.getPackageName()));
-        mLogoView = (RelativeLayout) mBannerView.findViewById(activity.getResources().getIdentifier("zeus_ads_topon_splash_logo_view", "id", activity.getPackageName()));
+        View splashView = LayoutInflater.from(context).inflate(activity.getResources().getIdentifier("zeus_ads_topon_layout_splash_2", "layout", activity.getPackageName()), null);
+        splashContainer = splashView.findViewById(activity.getResources().getIdentifier("zeus_ads_topon_splash_container", "id", activity.getPackageName()));
+        mLogoView = splashView.findViewById(activity.getResources().getIdentifier("zeus_ads_topon_splash_logo_view", "id", activity.getPackageName()));
         if (mLogoView != null) {
             mLogoView.setVisibility(View.VISIBLE);
         }
-        mDesView = (TextView) mBannerView.findViewById(activity.getResources().getIdentifier("zeus_ads_topon_splash_desc", "id", activity.getPackageName()));
-        mTitleView = (TextView) mBannerView.findViewById(activity.getResources().getIdentifier("zeus_ads_topon_splash_title", "id", activity.getPackageName()));
-        mLogoIconView = (ImageView) mBannerView.findViewById(activity.getResources().getIdentifier("zeus_ads_topon_splash_logo", "id", activity.getPackageName()));
+        mDesView = splashView.findViewById(activity.getResources().getIdentifier("zeus_ads_topon_splash_desc", "id", activity.getPackageName()));
+        mTitleView = splashView.findViewById(activity.getResources().getIdentifier("zeus_ads_topon_splash_title", "id", activity.getPackageName()));
+        mLogoIconView = splashView.findViewById(activity.getResources().getIdentifier("zeus_ads_topon_splash_logo", "id", activity.getPackageName()));
         // The logo bar is hidden unless both title and desc are non-empty.
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(desc)) {
             mLogoView.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class ToponSplashAd implements ISplashAd {
             }
         }
 
-        container.addView(mBannerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(splashView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
         // A posId written as a JSON object holds the placement id plus a default config. mPosId is
@@ -155,11 +155,11 @@ public class ToponSplashAd implements ISplashAd {
                 // defaultConfig is missing or empty, the parsed id is used without it. If the JSON
                 // cannot be parsed or lacks topon_splashId, the raw string is passed on as the id.
                 if (!TextUtils.isEmpty(mPosId)) {
-                    String defauleConfig = jsonObject.getString("defaultConfig");
-                    LogUtils.d(TAG, "[defaultConfig] " + defauleConfig);
-                    if (!TextUtils.isEmpty(defauleConfig)) {
+                    String defaultConfig = jsonObject.getString("defaultConfig");
+                    LogUtils.d(TAG, "[defaultConfig] " + defaultConfig);
+                    if (!TextUtils.isEmpty(defaultConfig)) {
                         // Keep the 6000 here in step with the plain constructor below.
-                        mATSplashAd = new ATSplashAd(activity, mPosId, mATSplashAdListener, 6000, defauleConfig);
+                        mATSplashAd = new ATSplashAd(activity, mPosId, mATSplashAdListener, 6000, defaultConfig);
                         return;
                     }
                 }
@@ -179,8 +179,8 @@ public class ToponSplashAd implements ISplashAd {
      */
     private ATSplashAdListener mATSplashAdListener = new ATSplashAdListener() {
         @Override
-        public void onAdLoaded(boolean b) {
-            LogUtils.d(TAG, "[topon splash ad onAdLoaded] " + b);
+        public void onAdLoaded(boolean isTimeout) {
+            LogUtils.d(TAG, "[topon splash ad onAdLoaded] " + isTimeout);
 
             if (mListener != null) {
                 mListener.onAdLoaded();
