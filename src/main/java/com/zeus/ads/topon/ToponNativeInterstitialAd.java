@@ -287,9 +287,8 @@ public class ToponNativeInterstitialAd implements IInterstitialAd, DialogInterfa
         // cannot block later loads.
         mLoadListener = listener;
         mLoading = true;
-        final Handler handler = mHandler;
-        if (handler != null) {
-            handler.sendEmptyMessageDelayed(LOADING_TIMEOUT, 8000L);
+        if (mHandler != null) {
+            mHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT, 8000L);
         }
 
         //埋点
@@ -403,22 +402,22 @@ public class ToponNativeInterstitialAd implements IInterstitialAd, DialogInterfa
      */
     private void bindSelfRenderView(Context context, ATNativeMaterial atNativeMaterial,
                                     View customView, ATNativePrepareInfo nativePrepareInfo) {
-        final FrameLayout mediaViewLayout = (FrameLayout) customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_image", "id", mActivity.getPackageName()));
+        final FrameLayout mediaViewLayout = customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_image", "id", mActivity.getPackageName()));
         mediaViewLayout.removeAllViews();
         mediaViewLayout.setVisibility(View.GONE);
 
-        final RelativeLayout closeBottomView = (RelativeLayout) customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_bottom", "id", mActivity.getPackageName()));
+        final RelativeLayout closeBottomView = customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_bottom", "id", mActivity.getPackageName()));
         closeBottomView.setVisibility(View.GONE);
 
-        final FrameLayout iconImageContainer = (FrameLayout) customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_icon", "id", mActivity.getPackageName()));
+        final FrameLayout iconImageContainer = customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_icon", "id", mActivity.getPackageName()));
         iconImageContainer.removeAllViews();
         iconImageContainer.setVisibility(View.GONE);
 
-        final TextView titleView = (TextView) customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_title", "id", mActivity.getPackageName()));
-        final TextView textView = (TextView) customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_desc", "id", mActivity.getPackageName()));
-        final TextView ctaView = (TextView) customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_logo_text", "id", mActivity.getPackageName()));
-        final ATNativeImageView logoView = (ATNativeImageView) customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_logo", "id", mActivity.getPackageName()));
-        final ImageView iconClose = (ImageView) customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_close", "id", mActivity.getPackageName()));
+        final TextView titleView = customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_title", "id", mActivity.getPackageName()));
+        final TextView descView = customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_desc", "id", mActivity.getPackageName()));
+        final TextView adSourceView = customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_logo_text", "id", mActivity.getPackageName()));
+        final ATNativeImageView logoView = customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_logo", "id", mActivity.getPackageName()));
+        final ImageView iconClose = customView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_close", "id", mActivity.getPackageName()));
         iconClose.setVisibility(View.GONE);
         iconClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -443,11 +442,11 @@ public class ToponNativeInterstitialAd implements IInterstitialAd, DialogInterfa
         }
 
         if (!TextUtils.isEmpty(atNativeMaterial.getDescriptionText())) {
-            textView.setText(atNativeMaterial.getDescriptionText());
-            nativePrepareInfo.setDescView(textView);
-            textView.setVisibility(View.VISIBLE);
+            descView.setText(atNativeMaterial.getDescriptionText());
+            nativePrepareInfo.setDescView(descView);
+            descView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(View.GONE);
+            descView.setVisibility(View.GONE);
         }
 
         View iconView = atNativeMaterial.getAdIconView();
@@ -674,7 +673,7 @@ public class ToponNativeInterstitialAd implements IInterstitialAd, DialogInterfa
         }
 
         @Override
-        public void onAdVideoProgress(ATNativeAdView atNativeView, int i) {
+        public void onAdVideoProgress(ATNativeAdView atNativeView, int progress) {
             LogUtils.d(TAG, "[topon native interstitial ad onAdVideoProgress] ");
         }
     };
