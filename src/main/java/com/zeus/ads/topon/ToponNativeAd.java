@@ -77,8 +77,8 @@ public class ToponNativeAd implements INativeAd {
     private List<View> mClickView = new ArrayList<>();
     private ActivityLifecycleAdapter mLifecycleListener;
 
-    public ToponNativeAd(final Activity context, String posId, int width, int height) {
-        mActivity = context;
+    public ToponNativeAd(final Activity activity, String posId, int width, int height) {
+        mActivity = activity;
         mPosId = posId;
         mNativeWidth = width;
         mNativeHeight = height;
@@ -244,7 +244,7 @@ public class ToponNativeAd implements INativeAd {
                         localExtra.put("key_width", mNativeWidth > 0 ? mNativeWidth : DimensUtils.dip2px(mActivity, 375));
                         localExtra.put("key_height", mNativeHeight > 0 ? mNativeHeight : DimensUtils.dip2px(mActivity, 266));
                         localExtra.put("tt_image_height", 0);
-                        localExtra.put("gdtad_height", -2); // 高度包裹内容
+                        localExtra.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT); // 高度包裹内容
                         mATNativeLoader.setLocalExtra(localExtra);
                         mATNativeLoader.makeAdRequest();
                     } else if (loadListener != null) {
@@ -350,9 +350,9 @@ public class ToponNativeAd implements INativeAd {
         TextView adSource = selfView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_logo_text", "id", mActivity.getPackageName()));
         ATNativeImageView logoImg = selfView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_logo", "id", mActivity.getPackageName()));
 
-        ImageView mCloseButton = selfView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_close", "id", mActivity.getPackageName()));
-        mCloseButton.setVisibility(View.GONE);
-        mCloseButton.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = selfView.findViewById(mActivity.getResources().getIdentifier("zeus_ads_topon_native_ad_close", "id", mActivity.getPackageName()));
+        closeButton.setVisibility(View.GONE);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 hide();
@@ -361,7 +361,7 @@ public class ToponNativeAd implements INativeAd {
         // The list is an instance field, so it is rebuilt on every bind. The close button, the
         // media area and the bottom layout count as click views.
         mClickView.clear();
-        mClickView.add(mCloseButton);
+        mClickView.add(closeButton);
         mClickView.add(mediaView);
         mClickView.add(advertiser_icon_title_layout);
         // 主标题
@@ -427,13 +427,13 @@ public class ToponNativeAd implements INativeAd {
             }
             LogUtils.d(TAG, "[imageUrl] " + imageUrl);
             if (!TextUtils.isEmpty(imageUrl)) {
-                ATNativeImageView imageView1 = new ATNativeImageView(mActivity);
-                imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView1.setImage(imageUrl);
-                mediaView.addView(imageView1, new FrameLayout.LayoutParams(
+                ATNativeImageView mainImageView = new ATNativeImageView(mActivity);
+                mainImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                mainImageView.setImage(imageUrl);
+                mediaView.addView(mainImageView, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT));
-                atNativePrepareInfo.setMainImageView(imageView1);
+                atNativePrepareInfo.setMainImageView(mainImageView);
                 mediaView.setVisibility(View.VISIBLE);
             }
         }
@@ -459,8 +459,8 @@ public class ToponNativeAd implements INativeAd {
         }
 
         // The close button is shown and registered only after all content is bound.
-        mCloseButton.setVisibility(View.VISIBLE);
-        atNativePrepareInfo.setCloseView(mCloseButton);
+        closeButton.setVisibility(View.VISIBLE);
+        atNativePrepareInfo.setCloseView(closeButton);
         atNativePrepareInfo.setClickViewList(mClickView);
         advertiser_icon_title_layout.setVisibility(View.VISIBLE);
     }
