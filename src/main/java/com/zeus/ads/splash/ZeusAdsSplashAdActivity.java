@@ -252,8 +252,7 @@ public class ZeusAdsSplashAdActivity extends ZeusFullScreenActivity implements O
 
         splashAd = new ZeusSplashAd(this, "splash_ad", container);
         splashAd.setAdListener(listener);
-        String adPosition = "splash";
-        splashAd.show(adPosition);
+        splashAd.show("splash");
     }
 
     /**

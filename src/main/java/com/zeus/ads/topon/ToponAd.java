@@ -96,7 +96,7 @@ public class ToponAd extends IAdPluginAdapter implements PrivatePolicyCallback {
         }
         // From Android P on, processes cannot share a WebView data directory. Secondary processes
         // get their process name as a suffix, and the main process keeps the default.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = AppUtils.getProcessName(mContext);
             if (!mContext.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);

@@ -296,11 +296,11 @@ public class ToponFullscreenVideoAd implements IFullScreenVideoAd {
             if (mActivity != null) {
                 // If no scene id is mapped for this placement and scene, the ad is shown without
                 // one.
-                String scencId = TopOnAdUtils.getSceneId(AdType.FULLSCREEN_VIDEO, mPosId, mScene);
-                if (TextUtils.isEmpty(scencId)) {
+                String sceneId = TopOnAdUtils.getSceneId(AdType.FULLSCREEN_VIDEO, mPosId, mScene);
+                if (TextUtils.isEmpty(sceneId)) {
                     mInterstitialVideoAd.show(mActivity);
                 } else {
-                    mInterstitialVideoAd.show(mActivity, scencId);
+                    mInterstitialVideoAd.show(mActivity, sceneId);
                 }
             }
         } else {

@@ -142,8 +142,8 @@ public class ToponRewardVideoAd implements IRewardVideoAd {
   }
 
   @Override
-  public void show(String eventType) {
-    this.mScene = eventType;
+  public void show(String scene) {
+    this.mScene = scene;
     if (mATRewardVideoAd == null || !mATRewardVideoAd.isAdReady()) {
       if (mListener != null) {
         mListener.onAdError(-1, "topon reward video ad is not ready,please load first.");
@@ -160,7 +160,7 @@ public class ToponRewardVideoAd implements IRewardVideoAd {
     if (TextUtils.isEmpty(sceneId)) {
       mATRewardVideoAd.show(mReference.get());
     } else {
-      LogUtils.d(TAG, "[show video with scene] sceneId = " + sceneId + " ;eventType = " + eventType);
+      LogUtils.d(TAG, "[show video with scene] sceneId = " + sceneId + " ;eventType = " + scene);
       mATRewardVideoAd.show(mReference.get(), sceneId);
     }
   }
@@ -228,10 +228,8 @@ public class ToponRewardVideoAd implements IRewardVideoAd {
         mListener.onAdShow(AdPlatform.TOPON_AD, mPosId);
         mListener.onVideoPlayStart(AdPlatform.TOPON_AD, mPosId);
       }
-      ZeusStorageManager manager = ZeusStorageManager.getInstance();
-      boolean adToast = manager.getBoolean("adguide");
       // The reminder toast appears only while the stored "adguide" flag is true.
-      if (adToast) {
+      if (ZeusStorageManager.getInstance().getBoolean("adguide")) {
         ToastUtils.showToast(REWARD_SCENE_PLAY_COMPLETE_TIPS);
       }
       AdsEventInfo adsEventInfo = new AdsEventInfo();
